@@ -1,0 +1,4 @@
+package me.Calrerix.mlder;
+
+public class Save {
+}
