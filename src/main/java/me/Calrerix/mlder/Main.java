@@ -85,8 +85,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 		  int scale = getConfig().getInt(key+".scale");
 		    // If the file cannot be opened or parsed, the entry is only logged, and none of its
 		    // map entries are added.
-		    try {
-			    FileInputStream fs = new FileInputStream("plugins/ModelLoader/objs/"+filename+".obj");
+		    try (FileInputStream fs = new FileInputStream("plugins/ModelLoader/objs/"+filename+".obj")) {
 			    IOBJParser parser = new OBJParser();
 			    OBJModel model = parser.parse(fs);
 			    locs.put(lc, model);
@@ -123,6 +122,10 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 	}
 	
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args){
+		if(!(sender instanceof Player)){
+			sender.sendMessage(ChatColor.RED + "Only players can use this command :)");
+			return true;
+		}
 		// Only a Player sender can pass this cast.
 		Player p = (Player)sender;
 		if(p.hasPermission("mlder.use")){
@@ -134,9 +137,8 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 						if(args.length > 2){
 							if(args.length > 3){
 								IOBJParser parser = new OBJParser();
-								float scale = Float.parseFloat(args[3]);
-								try {
-									FileInputStream fs = new FileInputStream(modelFile(args[1]));
+								try (FileInputStream fs = new FileInputStream(modelFile(args[1]))) {
+									float scale = Float.parseFloat(args[3]);
 									OBJModel model = parser.parse(fs);
 									BaseMesh lol = new BaseMesh(model);
 									PrimitiveBuilder b = new PrimitiveBuilder();
@@ -148,6 +150,10 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 								} catch (IOException e) {
 									p.sendMessage(ChatColor.RED + "File does not exist!");
 									e.printStackTrace();
+								} catch (NumberFormatException e) {
+									p.sendMessage(ChatColor.RED + "Error! Scale must be a number :)");
+								} catch (IllegalArgumentException e) {
+									p.sendMessage(ChatColor.RED + "Error! Material not found - Eg.: GLOWSTONE, STONE, NETHERRACK :)");
 								}
 							}else{
 								p.sendMessage(ChatColor.RED + "Enter scale :)");
@@ -163,6 +169,10 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 				// scale, and an existing name is overwritten.
 				if(args[0].equals("save")){
 					if(args.length > 1){
+						if(!selected.containsKey(p)){
+							p.sendMessage(ChatColor.RED + "Load a model first :)");
+							return true;
+						}
 						p.sendMessage(ChatColor.GREEN + "Saving....");
 						if(getConfig().isSet(args[1]+".loc") == false){
 							getConfig().set(args[1]+".loc", p.getLocation().getX() + "%" + p.getLocation().getY() + "%" + p.getLocation().getZ() + "%" + p.getLocation().getWorld().getName());
@@ -209,8 +219,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 							  String filename = getConfig().getString(key+".filename");
 							  String particle = getConfig().getString(key+".particle");
 							  int scale = getConfig().getInt(key+".scale");
-							    try {
-								    FileInputStream fs = new FileInputStream("plugins/ModelLoader/objs/"+filename+".obj");
+							    try (FileInputStream fs = new FileInputStream("plugins/ModelLoader/objs/"+filename+".obj")) {
 								    IOBJParser parser = new OBJParser();
 								    OBJModel model = parser.parse(fs);
 								    locs.put(lc, model);
@@ -245,7 +254,6 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 							if(args.length > 3){
 								String obj = args[1];
 								String part = args[2];
-								int scale = Integer.parseInt(args[3]);
 								//Testing particle
 								try{
 									Particle.valueOf(part);
@@ -253,9 +261,9 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 									p.sendMessage(ChatColor.RED + "Error! Particle not found - Particle example: CRIT, CRIT_MAGIC etc.");
 									return true;
 								}
-								try {
-									//Testing model
-								    FileInputStream fs = new FileInputStream(modelFile(args[1]));
+								//Testing model
+								try (FileInputStream fs = new FileInputStream(modelFile(args[1]))) {
+								    int scale = Integer.parseInt(args[3]);
 								    IOBJParser parser = new OBJParser();
 								    OBJModel model = parser.parse(fs);
 								    p.sendMessage(ChatColor.GREEN + "File found, loading object into memory...");
@@ -278,6 +286,8 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 								} catch (IOException e) {
 									p.sendMessage(ChatColor.RED + "Error accessing file!");
 								    e.printStackTrace();
+								} catch (NumberFormatException e) {
+									p.sendMessage(ChatColor.RED + "Error! Scale must be a whole number :)");
 								}
 							}else{
 								p.sendMessage(ChatColor.RED + "Please, specify scale :)");

@@ -84,6 +84,7 @@ class MainTest {
 	@Test
 	void saveOverwritesAndComesBackAfterNewStart() throws Exception {
 		assertEquals("Please, specify name of saved structure :)\n", run("/mlder save"));
+		assertEquals("Load a model first :)\n", run("/mlder save a"));
 		run("/mlder load m CRIT 2", "tp 0 70 0", "/mlder save a", "tp 1 64 2");
 		assertEquals("Saving....\nSaved!\n", run("/mlder save a"));
 		assertEquals("a:\n  loc: 1.0%64.0%2.0%world\n  filename: m\n  particle: CRIT\n  scale: 2\n", Files.readString(CONFIG));
