@@ -140,11 +140,11 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 								try (FileInputStream fs = new FileInputStream(modelFile(args[1]))) {
 									float scale = Float.parseFloat(args[3]);
 									OBJModel model = parser.parse(fs);
-									BaseMesh lol = new BaseMesh(model);
+									BaseMesh mesh = new BaseMesh(model);
 									PrimitiveBuilder b = new PrimitiveBuilder();
 								    // Places 50 blocks per tick with a 1-tick delay, so a large
 								    // model keeps building after this command returns.
-								    lol.build(b).setScale(new Vector(scale, scale, scale)).setBaseLocation(p.getLocation())
+								    mesh.build(b).setScale(new Vector(scale, scale, scale)).setBaseLocation(p.getLocation())
 								.setRenderer(new BlockRenderer().setMaterial(Material.valueOf(args[2].toString())).setBlocksPerTick(50).setTickDelay(1).setFaceThickness(1)).render();
 								    p.sendMessage(ChatColor.GREEN + "Build in progress... Do not stop server.");
 								} catch (IOException e) {
