@@ -145,7 +145,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 								    // Places 50 blocks per tick with a 1-tick delay, so a large
 								    // model keeps building after this command returns.
 								    mesh.build(b).setScale(new Vector(scale, scale, scale)).setBaseLocation(p.getLocation())
-								.setRenderer(new BlockRenderer().setMaterial(Material.valueOf(args[2].toString())).setBlocksPerTick(50).setTickDelay(1).setFaceThickness(1)).render();
+								.setRenderer(new BlockRenderer().setMaterial(Material.valueOf(args[2])).setBlocksPerTick(50).setTickDelay(1).setFaceThickness(1)).render();
 								    p.sendMessage(ChatColor.GREEN + "Build in progress... Do not stop server.");
 								} catch (IOException e) {
 									p.sendMessage(ChatColor.RED + "File does not exist!");
@@ -252,7 +252,6 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 					if(args.length > 1){
 						if(args.length > 2){
 							if(args.length > 3){
-								String obj = args[1];
 								String part = args[2];
 								//Testing particle
 								try{
